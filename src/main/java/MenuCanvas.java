@@ -28,7 +28,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	Image trolly1, trolly2, menuButton, popupFrame1, popupFrame2, popupFrame3,
 			platform1, platform2, arrowBoard1, arrowBoard2, popupBar,
 			popupSprite1a, popupSprite1b, popupSprite1c, lockIcon, arrowUpIcon,
-			arrowDownIcon;
+			arrowDownIcon, pauseBanner, resumeIcon, quitIcon;
 	/**
 	 * screenName takes one of: loading, intro, menu, submenu, gametext, levelselection, gameover,
 	 * instruction, topscore, wannacompete, about, HOF.
@@ -194,6 +194,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			lockIcon = Image.createImage("/lock.png");
 			arrowUpIcon = Image.createImage("/arrup.png");
 			arrowDownIcon = Image.createImage("/arrdown.png");
+
+			// The game canvas draws these three on its pause screen.
+			pauseBanner = Image.createImage("/pausebanner.png");
+			resumeIcon = Image.createImage("/resume.png");
+			quitIcon = Image.createImage("/quit.png");
 
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
@@ -824,7 +829,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				if (midlet.game.hitCount == 11) {
 					// Winning level 2 shows this message over a redrawn background, which covers
 					// the score bar.
-					if (midlet.game.levelSelected == 2) {
+					if (midlet.game.truckType == 2) {
 
 						canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 						canvasGraphics.drawImage(popupFrame3, 88, 108, Graphics.HCENTER | Graphics.VCENTER);
@@ -870,7 +875,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							MenuScreen.textFlags);
 				} else {
 					if (midlet.game.hitCount == 11) {
-						if (midlet.game.levelSelected == 1) {
+						if (midlet.game.truckType == 1) {
 							if (ScoreTable.highestLevel < 2) {
 								textRenderer.drawText(canvasGraphics, "Level",
 										canvasWidth / 2, 48, Graphics.TOP | Graphics.LEFT, false);
@@ -900,7 +905,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 										Graphics.TOP | Graphics.LEFT, false);
 							}
 
-						} else if (midlet.game.levelSelected == 2) {
+						} else if (midlet.game.truckType == 2) {
 
 							canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 							canvasGraphics.drawImage(popupFrame3, 88, 108, Graphics.HCENTER | Graphics.VCENTER);
@@ -933,7 +938,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 									canvasWidth / 2, 140, Graphics.TOP | Graphics.LEFT, 0,
 									MenuScreen.textFlags);
 
-						} else if (midlet.game.levelSelected == 3) {
+						} else if (midlet.game.truckType == 3) {
 
 							textRenderer.drawText(canvasGraphics, "Game",
 									canvasWidth / 2, 48, Graphics.TOP | Graphics.LEFT, false);
@@ -1305,7 +1310,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * This applies a volume to midlet.menuScreen.menuPlayer and starts it. It acts only while
+	 * This applies a volume to midlet.menuScreen.introPlayer and starts it. It acts only while
 	 * ThrowGameCanvas.firstRun is true, which the "Sound ON"/"Sound OFF" menu item toggles. Any
 	 * failure, including a missing player, is only logged.
 	 */
@@ -1313,9 +1318,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		if (ThrowGameCanvas.firstRun == true) {
 			try {
 
-				VolumeControl vc = (VolumeControl) ((Controllable) (midlet.menuScreen.menuPlayer)).getControl("VolumeControl");
+				VolumeControl vc = (VolumeControl) ((Controllable) (midlet.menuScreen.introPlayer)).getControl("VolumeControl");
 				vc.setLevel(level);
-				midlet.menuScreen.menuPlayer.start();
+				midlet.menuScreen.introPlayer.start();
 
 			} catch (Exception e) {
 				System.out.println("Exception in Playing Intro Sound " + e);
@@ -1493,13 +1498,13 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				if ((menuOffsetY >= 83) && (sliderX >= 160 - 24)
 						&& (selectionReady)) {
 					if (selectedIndex == 0) {
-						midlet.game.levelSelected = 1;
+						midlet.game.truckType = 1;
 						midlet.display.setCurrent(midlet.game);
 					} else if (selectedIndex == 1 && ScoreTable.highestLevel > 1) {
-						midlet.game.levelSelected = 2;
+						midlet.game.truckType = 2;
 						midlet.display.setCurrent(midlet.game);
 					} else if (selectedIndex == 2 && ScoreTable.highestLevel > 2) {
-						midlet.game.levelSelected = 3;
+						midlet.game.truckType = 3;
 						midlet.display.setCurrent(midlet.game);
 					}
 					selectionReady = false;
@@ -1515,25 +1520,25 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				}
 
 				// When key 5 is pressed on the result screen, a loss shows the result, while a win
-				// advances levelSelected. Winning level 1 records level 2 as reached, saves, and
+				// advances truckType. Winning level 1 records level 2 as reached, saves, and
 				// resumes the game. Winning a later level shows the result and returns to the
 				// menu.
 				if (midlet.game.missTotal == 11) {
 					midlet.game.showResult();
 				} else if (midlet.game.hitCount == 11) {
 					midlet.game.keepGameRunning = true;
-					midlet.game.levelSelected++;
-					if (midlet.game.levelSelected > 2) {
+					midlet.game.truckType++;
+					if (midlet.game.truckType > 2) {
 						midlet.game.showResult();
 						screenName = "menu";
-					} else if (midlet.game.levelSelected <= 3) {
-						if (ScoreTable.highestLevel < midlet.game.levelSelected) {
-							ScoreTable.highestLevel = midlet.game.levelSelected;
+					} else if (midlet.game.truckType <= 3) {
+						if (ScoreTable.highestLevel < midlet.game.truckType) {
+							ScoreTable.highestLevel = midlet.game.truckType;
 						}
 						ScoreTable.save();
 						midlet.display.setCurrent(midlet.game);
-					} else if (midlet.game.levelSelected > 3) {
-						midlet.game.levelSelected = 3;
+					} else if (midlet.game.truckType > 3) {
+						midlet.game.truckType = 3;
 						midlet.game.showResult();
 						screenName = "menu";
 					}

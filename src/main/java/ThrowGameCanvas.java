@@ -566,10 +566,10 @@ public final void paint(Graphics g) {
             g.drawImage(this.thudImage, truckX + scrollX + 5, truckY - 35, 20);
         }
         if (!shotFired) {
-            midlet.menuScreen.drawOverlay(g);
+            midlet.menuScreen.drawPopupBar(g);
             if (midlet.menuScreen.frameCounter >= 18) {
                 midlet.menuScreen.frameCounter = 18;
-                TextRenderer.textPainter.drawText(g, "Serve",
+                MenuCanvas.textRenderer.drawText(g, "Serve",
                         screenWidth / 2, 46 + midlet.menuScreen.popupY, 20, false);
             }
         }
@@ -577,7 +577,7 @@ public final void paint(Graphics g) {
     } else {
 
         g.drawImage(midlet.menuScreen.pauseBanner, screenWidth / 2, screenHeight / 2 - 10, 17);
-        MenuScreen.drawText(g, "Paused", screenWidth / 2 + 7, screenHeight / 2 + 5, 20, 0, MenuScreen.textColor);
+        MenuScreen.drawText(g, "Paused", screenWidth / 2 + 7, screenHeight / 2 + 5, 20, 0, MenuScreen.textFlags);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(midlet.menuScreen.resumeIcon, 22, screenHeight / 2 - 10, 20);
         g.drawImage(midlet.menuScreen.quitIcon, 0, screenHeight / 2 - 10, 20);
@@ -1601,7 +1601,7 @@ public final void showResult() {
                 midlet.display.setCurrent(midlet.menuScreen);
             } else if (finalScore == 0) {
                 midlet.menuScreen.screenName = "menu";
-                midlet.menuScreen.menuSelection = 0;
+                midlet.menuScreen.selectedIndex = 0;
                 midlet.menuScreen.menuOffsetY = 0;
                 midlet.menuScreen.animateMenu = true;
                 midlet.menuScreen.sliderHidden = true;
@@ -1736,7 +1736,6 @@ public final void keyPressed(int keyCode)
                     if(!paused)
                     {
                     midlet.menuScreen.selectedIndex = 0;
-                    midlet.menuScreen.menuSelection = 0;
                     midlet.menuScreen.menuOffsetY = 0;
                     midlet.menuScreen.animateMenu = true;
                     midlet.menuScreen.sliderHidden = true;
