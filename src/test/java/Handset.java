@@ -122,13 +122,19 @@ final class Handset {
 		return this;
 	}
 
-	/** From the intro through Start Game, the skipped story and the up truck into level 1. */
-	ThrowGameCanvas startMatch() throws InterruptedException {
+	/** From the intro through Start Game and the skipped story to the truck choice. */
+	Handset toTruckChoice() throws InterruptedException {
 		boot();
 		key(-5);
 		select(-5);
 		paintUntil(() -> midlet.menuScreen.frameCounter > 9, 20);
 		key(-5);
+		return this;
+	}
+
+	/** The up truck into level 1. */
+	ThrowGameCanvas startMatch() throws InterruptedException {
+		toTruckChoice();
 		key(-5);
 		select(-5);
 		return midlet.game;

@@ -41,13 +41,9 @@ public class StoryTest {
 
 	@Test
 	public void lockedLevelsAreRefusedAndTheRightSoftKeyGoesBackToTheTrucks() throws Exception {
-		Handset handset = new Handset().boot();
+		Handset handset = new Handset().toTruckChoice();
 		MenuCanvas menu = handset.midlet.menuScreen;
 		ThrowGameCanvas game = handset.midlet.game;
-		handset.key(-5);
-		handset.select(-5);
-		handset.paint(12);
-		handset.key(-5);
 		handset.key(-5);
 		handset.select(-2);
 		handset.select(-5);
@@ -67,14 +63,11 @@ public class StoryTest {
 
 	@Test
 	public void levelTwoOpensTheDownTruckAndLevelTwoButNotTheMidTruckOrLevelThree() throws Exception {
-		Handset handset = new Handset().boot();
+		Handset handset = new Handset();
+		ScoreTable.highestLevel = 2;
+		handset.toTruckChoice();
 		MenuCanvas menu = handset.midlet.menuScreen;
 		ThrowGameCanvas game = handset.midlet.game;
-		ScoreTable.highestLevel = 2;
-		handset.key(-5);
-		handset.select(-5);
-		handset.paint(12);
-		handset.key(-5);
 		handset.key(-4);
 		handset.key(-4);
 		handset.key(-5);
