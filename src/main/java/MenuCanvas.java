@@ -1610,9 +1610,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		case -4:
 		case '6':
 
-			// Left and right change the truck only once textTimer passes 100. Right steps up →
-			// down → mid, and left goes the reverse way.
-			if (!scrollLocked) {
+			// Left and right change the truck only on the truck choice once textTimer passes 100,
+			// since the unlock check runs there alone. Right steps up → down → mid, and left goes
+			// the reverse way.
+			if (!scrollLocked && screenName.equals("gametext")) {
 				if (textTimer > 100) {
 					if (midlet.game.truckPosition == "up") {
 						// joystickDirection tells the down position which way to slide, since 156
@@ -1633,7 +1634,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		case -3:
 		case '4':
 
-			if (!scrollLocked) {
+			if (!scrollLocked && screenName.equals("gametext")) {
 				if (textTimer > 100) {
 					if (midlet.game.truckPosition == "mid") {
 						joystickDirection = "left";

@@ -37,6 +37,9 @@ public class StoryTest {
 		assertEquals("up", game.truckPosition);
 		handset.key(-5);
 		assertEquals("levelselection", menu.screenName);
+		// Past the truck choice the arrows no longer change the truck that was let through.
+		handset.key(-4);
+		assertEquals("up", game.truckPosition);
 	}
 
 	@Test
