@@ -1249,7 +1249,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		} else {
 			aboutScreen.drawImage(popupFrame3, 22, 30, Graphics.TOP | Graphics.LEFT);
 			frameCounter = frameCounter + 1;
-			if (frameCounter == 10) {
+			// Held at 10, so that the popup bar after the story starts its sprite from the first
+			// frame.
+			if (frameCounter > 10) {
 				frameCounter = 10;
 			}
 		}
