@@ -234,8 +234,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			canvasGraphics.setColor(255, 255, 255);
 			canvasGraphics.fillRect(0, 0, canvasWidth, canvasHeight);
 			// loadProgress is 0 only on the first loading paint, so the resource loader and the
-			// game thread are each started once. The bar grows 5 px per paint to its full 105 px.
-			// The intro follows on the paint that takes loadProgress to 110, the 22nd.
+			// game thread are each started once. The bar grows 5 px per paint to its full 105 px
+			// and stays full until both have loaded their last image, since every later screen
+			// draws them. The intro follows on the paint that takes loadProgress to 110, the 22nd
+			// at the earliest.
 			if (loadProgress == 0) {
 				new Thread(this).start();
 				new Thread(midlet.game).start();
@@ -246,7 +248,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			canvasGraphics.fillRect(39, 192, 105, 8);
 			canvasGraphics.setColor(255, 0, 0);
 			canvasGraphics.fillRect(39, 192, loadProgress, 8);
-			loadProgress += 5;
+			if (loadProgress < 105 || (quitIcon != null && midlet.game.digit9Image != null)) {
+				loadProgress += 5;
+			}
 			if (loadProgress > 105) {
 				screenName = "intro";
 			}

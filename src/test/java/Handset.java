@@ -113,12 +113,13 @@ final class Handset {
 		screen = Image.createImage(176, 208);
 	}
 
-	/** Paints the loading screen until the intro, and waits for both image loaders. */
+	/** Waits for both image loaders, which the first paint starts, and paints the loading screen until the intro. */
 	Handset boot() throws InterruptedException {
-		paintUntil(() -> midlet.menuScreen.screenName.equals("intro"), 30);
+		paint(1);
 		for (int i = 0; i < 100 && (midlet.game.digit9Image == null || midlet.menuScreen.quitIcon == null); i++) {
 			Thread.sleep(50);
 		}
+		paintUntil(() -> midlet.menuScreen.screenName.equals("intro"), 30);
 		return this;
 	}
 
