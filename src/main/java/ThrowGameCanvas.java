@@ -1050,10 +1050,14 @@ public final void drawTruckByType(Graphics g) {
                 dg.drawImage(this.trkDust2, 386 + scrollX + playerOffset, 152, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
-        if (tyreFrameDown >= 6) {
-            tyreFrameDown = 0;
-        } else {
-            tyreFrameDown++;
+        // A home truck at "down" draws the same truck and has already advanced this counter in
+        // this paint.
+        if (truckPosition != "down") {
+            if (tyreFrameDown >= 6) {
+                tyreFrameDown = 0;
+            } else {
+                tyreFrameDown++;
+            }
         }
         if (!tyreMoving) {
             g.drawImage(this.truck1Tyre1, 313 + scrollX + playerOffset, 159, 20);
