@@ -1831,10 +1831,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 
 	/**
-	 * After notifyDestroyed the platform does not call destroyApp, so any cleanup must happen
-	 * before this.
+	 * After notifyDestroyed the platform does not call destroyApp, so it is called here first.
 	 */
 	final void exitApp() {
+		midlet.destroyApp(true);
 		midlet.notifyDestroyed();
 	}
 }

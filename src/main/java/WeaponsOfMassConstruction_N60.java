@@ -55,8 +55,15 @@ public final class WeaponsOfMassConstruction_N60 extends MIDlet implements Runna
 		repaintThread = null;
 	}
 
+	/**
+	 * The intro player plays again on the gameover screen, so it is closed only here. It is null
+	 * where the handset could not create it.
+	 */
 	protected final void destroyApp(boolean unconditional) {
 		repaintThread = null;
+		if (menuScreen.introPlayer != null) {
+			menuScreen.introPlayer.close();
+		}
 	}
 
 	public final void run() {
