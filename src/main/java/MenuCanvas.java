@@ -1450,16 +1450,16 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						// Start position and throw speed are set per truck before the unlock check
 						// below, so choosing a locked truck still overwrites them.
 						if (midlet.game.truckPosition == "up") {
-							midlet.game.truckX = 58;
-							midlet.game.truckY = 109;
+							midlet.game.stoneX = 58;
+							midlet.game.stoneY = 109;
 							midlet.game.throwSpeed = 13;
 						} else if (midlet.game.truckPosition == "down") {
-							midlet.game.truckX = 98;
-							midlet.game.truckY = 150;
+							midlet.game.stoneX = 98;
+							midlet.game.stoneY = 150;
 							midlet.game.throwSpeed = 15;
 						} else if (midlet.game.truckPosition == "mid") {
-							midlet.game.truckX = 80;
-							midlet.game.truckY = 97;
+							midlet.game.stoneX = 80;
+							midlet.game.stoneY = 97;
 							midlet.game.throwSpeed = 13;
 						}
 

@@ -37,8 +37,8 @@ int throwPower;
 int frameCount = 0;
 int throwSpeed;
 int throwTimer;
-int truckX;
-int truckY;
+int stoneX;
+int stoneY;
 boolean bulletReady;
 int trajectoryIndex;
 boolean autoScroll = false;
@@ -148,8 +148,8 @@ ThrowGameCanvas(WeaponsOfMassConstruction_N60 midlet) {
     screenWidth = this.getWidth();
     screenHeight = this.getHeight();
     throwPower = 110;
-    truckX = 58; // serve position x
-    truckY = 109; // serve position y
+    stoneX = 58; // serve position x
+    stoneY = 109; // serve position y
     throwSpeed = 13;
     bannerX = -400;
 }
@@ -279,8 +279,8 @@ public final void paint(Graphics g) {
         }
 
         // once the shot passes the middle of the screen, follow it to the other side
-        if ((truckX >= screenWidth / 2 && onHomeSide)
-                || (truckX + scrollX <= screenWidth / 2 && !onHomeSide)) {
+        if ((stoneX >= screenWidth / 2 && onHomeSide)
+                || (stoneX + scrollX <= screenWidth / 2 && !onHomeSide)) {
             if (shotFired) {
                 autoScroll = true;
                 hitRegistered = true;
@@ -336,7 +336,7 @@ public final void paint(Graphics g) {
             }
             if (!flashFrontActive) {
                 flashFrontActive = intersects(g, 173 + scrollX, 116, 18, 4,
-                        truckX + scrollX, truckY + 20, 25, 5);
+                        stoneX + scrollX, stoneY + 20, 25, 5);
             } else if (flashCount >= 10) {
                 flashCount = 0;
                 flashFrontActive = false;
@@ -352,7 +352,7 @@ public final void paint(Graphics g) {
             }
             if (!flashUpActive) {
                 flashUpActive = intersects(g, 173 + scrollX, 120, 18, 20,
-                        truckX + scrollX, truckY, 25, 25);
+                        stoneX + scrollX, stoneY, 25, 25);
             } else if (flashTimer >= 10) {
                 flashTimer = 0;
                 flashUpActive = false;
@@ -368,7 +368,7 @@ public final void paint(Graphics g) {
             }
             if (!flashSideActive) {
                 flashSideActive = intersects(g, 173 + scrollX, 140, 18, 24,
-                        truckX + scrollX, truckY, 25, 25);
+                        stoneX + scrollX, stoneY, 25, 25);
             } else if (flashTimer >= 10) {
                 flashTimer = 0;
                 flashSideActive = false;
@@ -379,18 +379,18 @@ public final void paint(Graphics g) {
         }
         if (truckType == 2) {
             netReady = intersects(g, 168 + scrollX, 0, 500, 120,
-                    truckX + scrollX, truckY, 25, 25);
+                    stoneX + scrollX, stoneY, 25, 25);
         } else {
             netReady = intersects(g, 168 + scrollX, 0, 500, 145,
-                    truckX + scrollX, truckY, 25, 25);
+                    stoneX + scrollX, stoneY, 25, 25);
         }
 
         drawTruckByPosition(g);
         drawTruckByType(g);
 
         // the shot reached the ground
-        if (truckY >= 175 && hitFrame == 0) {
-            truckY = 175;
+        if (stoneY >= 175 && hitFrame == 0) {
+            stoneY = 175;
             if (!hitAnimating) {
                 hitAnimating = true;
             }
@@ -400,18 +400,18 @@ public final void paint(Graphics g) {
                 case 0:
                 case 1:
                 case 2:
-                    g.drawImage(dustImage1, truckX + scrollX - 20, truckY + 9, 20);
+                    g.drawImage(dustImage1, stoneX + scrollX - 20, stoneY + 9, 20);
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    g.drawImage(dustImage2, truckX + scrollX - 20, truckY + 9, 20);
+                    g.drawImage(dustImage2, stoneX + scrollX - 20, stoneY + 9, 20);
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    g.drawImage(dustImage3, truckX + scrollX - 20, truckY + 9, 20);
+                    g.drawImage(dustImage3, stoneX + scrollX - 20, stoneY + 9, 20);
                     break;
             }
             hitFrame++;
@@ -494,13 +494,13 @@ public final void paint(Graphics g) {
 
         }
         else if (truckAtEnd) {
-            if (truckY >= 175) {
+            if (stoneY >= 175) {
                 drawRollingStone(g);
             }
             if (165 + scrollX >= 0 || 165 + scrollX <= 176) {
                 g.drawImage(netImage, 165 + scrollX, 104 + bgOffsetY, 20);
             }
-            if (truckY < 175) {
+            if (stoneY < 175) {
                 drawRollingStone(g);
             }
             if (truckType == 2) {
@@ -563,7 +563,7 @@ public final void paint(Graphics g) {
         }
 
         if (hitFrame > 0 && hitFrame <= 10) {
-            g.drawImage(this.thudImage, truckX + scrollX + 5, truckY - 35, 20);
+            g.drawImage(this.thudImage, stoneX + scrollX + 5, stoneY - 35, 20);
         }
         if (!shotFired) {
             midlet.menuScreen.drawPopupBar(g);
@@ -722,7 +722,7 @@ public final void updateSteering() {
     // already returned three times in a row. It can move at most 40 px to the left. Only the lower
     // bound is clamped.
     if (netReady && !ballLaunched && missCount < 3 && shotFired) {
-        if (truckX + scrollX < targetX + scrollX + playerOffset) {
+        if (stoneX + scrollX < targetX + scrollX + playerOffset) {
             playerOffset = playerOffset - 10;
             tyreMoving = true;
         } else {
@@ -747,13 +747,13 @@ public final void throwForTruck(Graphics g) {
     // animation plays.
     if (missCount < 3 && (hitFrame == 0) && !noseLeftActive && !noseRightActive && !bakActive) {
         if (truckType == 1) {
-            ballLaunched = intersects(g, truckX + scrollX, truckY, 25, 20,
+            ballLaunched = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     288 + scrollX + playerOffset, 170, 15, 11);
         } else if (truckType == 2) {
-            ballLaunched = intersects(g, truckX + scrollX, truckY, 25, 20,
+            ballLaunched = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     265 + scrollX + playerOffset, 128, 20, 15);
         } else if (truckType == 3) {
-            ballLaunched = intersects(g, truckX + scrollX, truckY, 25, 20,
+            ballLaunched = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     288 + scrollX + playerOffset, 134, 10, 13);
         }
     }
@@ -803,13 +803,13 @@ public final void throwForPosition(Graphics g) {
     // throwCount limits home returns to three in a row, just as missCount limits the opponent.
     if (throwCount < 3 && (hitFrame == 0) && !noseDownActive && !noseUpActive && !mouthActive) {
         if (truckPosition == "up") {
-            aimHit = intersects(g, truckX + scrollX, truckY, 25, 20,
+            aimHit = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     58 + scrollX + aimOffset, 134, 10, 13);
         } else if (truckPosition == "down") {
-            aimHit = intersects(g, truckX + scrollX, truckY, 25, 20,
+            aimHit = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     98 + scrollX + aimOffset, 170, 15, 11);
         } else if (truckPosition == "mid") {
-            aimHit = intersects(g, truckX + scrollX, truckY + 10, 25, 15,
+            aimHit = intersects(g, stoneX + scrollX, stoneY + 10, 25, 15,
                     83 + scrollX + aimOffset, 128, 20, 15);
         }
     }
@@ -1243,16 +1243,16 @@ public final void drawRollingStone(Graphics g) {
     }
     switch (stoneFrame) {
         case 0:
-            g.drawImage(this.stoneImage, truckX + scrollX, truckY, 20);
+            g.drawImage(this.stoneImage, stoneX + scrollX, stoneY, 20);
             break;
         case 1:
-            dg.drawImage(this.stoneImage, truckX + scrollX, truckY, 20, DirectGraphics.ROTATE_90);
+            dg.drawImage(this.stoneImage, stoneX + scrollX, stoneY, 20, DirectGraphics.ROTATE_90);
             break;
         case 2:
-            dg.drawImage(this.stoneImage, truckX + scrollX, truckY, 20, DirectGraphics.ROTATE_180);
+            dg.drawImage(this.stoneImage, stoneX + scrollX, stoneY, 20, DirectGraphics.ROTATE_180);
             break;
         case 3:
-            dg.drawImage(this.stoneImage, truckX + scrollX, truckY, 20, DirectGraphics.ROTATE_270);
+            dg.drawImage(this.stoneImage, stoneX + scrollX, stoneY, 20, DirectGraphics.ROTATE_270);
             break;
     }
 
@@ -1363,7 +1363,7 @@ public final void moveProjectile() { //The generic projectile method
     }
 
 
-    // The stone stands still while the landing dust plays, so truckX and truckY keep the landing
+    // The stone stands still while the landing dust plays, so stoneX and stoneY keep the landing
     // spot for the dust and the thud image.
     if (!this.hitAnimating) {
         if (onHomeSide == true) //homeside
@@ -1373,35 +1373,35 @@ public final void moveProjectile() { //The generic projectile method
                 // speed 13 and angle 87 that is 1131/100 = 11 px. scrollX moves by the same amount
                 // in the opposite direction so the stone stays in the same screen column while the
                 // stage slides under it.
-                truckX = truckX + (throwSpeed * angleTable[trajectoryIndex] / 100);
+                stoneX = stoneX + (throwSpeed * angleTable[trajectoryIndex] / 100);
                 scrollX = scrollX - (throwSpeed * angleTable[trajectoryIndex] / 100);
                 // Vertical step per tick is (power*timer - speed*speedTable[i]) / 100, so the
                 // stone climbs while throwTimer is small and falls once power*timer passes
                 // speed*speed entry. With throwSpeed 13, index 0 (speed 50) and power 110: timer 0
                 // gives -650/100 = -6 px, timer 6 gives (660-650)/100 = 0, after which it
                 // descends.
-                truckY = truckY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);//// at everytime, the vertical velocity decreases during upward and increases later for descending, that is the effect of gravity.
+                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);//// at everytime, the vertical velocity decreases during upward and increases later for descending, that is the effect of gravity.
 
             } else if (ballLaunched)
             {
-                truckX = truckX - (throwSpeed * angleTable[trajectoryIndex] / 100);
+                stoneX = stoneX - (throwSpeed * angleTable[trajectoryIndex] / 100);
                 scrollX = scrollX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                truckY = truckY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
             }
         } else if (onHomeSide == false) //otherside
         {
             if (ballLaunched) {
-                truckX = truckX - (throwSpeed * angleTable[trajectoryIndex] / 100);
+                stoneX = stoneX - (throwSpeed * angleTable[trajectoryIndex] / 100);
                 scrollX = scrollX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                truckY = truckY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
 
             } else if (!ballLaunched)
             {
-                truckX = truckX + (throwSpeed * angleTable[trajectoryIndex] / 100);
+                stoneX = stoneX + (throwSpeed * angleTable[trajectoryIndex] / 100);
                 scrollX = scrollX - (throwSpeed * angleTable[trajectoryIndex] / 100);
                 // The up and side checks share flashTimer. They are mutually exclusive through the
                 // guards, so only one contact counts at a time.
-                truckY = truckY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
             }
 
         }
@@ -1468,27 +1468,27 @@ public final void resetRound() {  // resets the whole match
  * speed for that truck, before clearing the per-flight state.
  */
 public final void endTurn() {
-    // scrollX is on both sides, so this is just truckX > 168, the net line in stage coordinates.
+    // scrollX is on both sides, so this is just stoneX > 168, the net line in stage coordinates.
     // Landing past the net scores for home if home served, and play returns to home for the next
     // serve.
-    if (truckX + scrollX > 168 + scrollX) // landed past the net
+    if (stoneX + scrollX > 168 + scrollX) // landed past the net
     {
         if (onHomeSide) {
             hitCount++;
         }
 
         if (truckPosition == "up") {
-            truckX = 58;
-            truckY = 109;
+            stoneX = 58;
+            stoneY = 109;
             throwSpeed = 13;
         } else if (truckPosition == "down") {
-            truckX = 98;
-            truckY = 150;
+            stoneX = 98;
+            stoneY = 150;
             throwSpeed = 15;
 
         } else if (truckPosition == "mid") {
-            truckX = 80;
-            truckY = 97;
+            stoneX = 80;
+            stoneY = 97;
             throwSpeed = 13;
         }
         scrollX = 0;
@@ -1506,18 +1506,18 @@ public final void endTurn() {
 
         if (truckType == 1) // tk1
         {
-            truckX = 271;
-            truckY = 150;
+            stoneX = 271;
+            stoneY = 150;
             throwSpeed = 15;
         } else if (truckType == 2) // trk
         {
-            truckX = 265;
-            truckY = 97;
+            stoneX = 265;
+            stoneY = 97;
             throwSpeed = 13;
         } else if (truckType == 3) // tk2
         {
-            truckX = 271;
-            truckY = 109;
+            stoneX = 271;
+            stoneY = 109;
             throwSpeed = 13;
         }
         scrollX = -200;

@@ -121,7 +121,7 @@ public class MatchTest {
 		land(game, true, 300);
 		assertEquals(1, game.hitCount);
 		assertTrue(game.onHomeSide);
-		assertEquals(58, game.truckX);
+		assertEquals(58, game.stoneX);
 		land(game, true, 100);
 		assertEquals(1, game.hitCount);
 		assertFalse(game.onHomeSide);
@@ -164,7 +164,7 @@ public class MatchTest {
 	/** The stone lands at x, served by the home side or the opponent. */
 	static void land(ThrowGameCanvas game, boolean homeServed, int x) {
 		game.onHomeSide = homeServed;
-		game.truckX = x;
+		game.stoneX = x;
 		game.endTurn();
 	}
 }

@@ -78,7 +78,7 @@ public class StoryTest {
 		handset.key(-3);
 		handset.key(-5);
 		assertEquals("levelselection", menu.screenName);
-		assertEquals(98, game.truckX);
+		assertEquals(98, game.stoneX);
 
 		handset.select(-1);
 		handset.select(-5);
