@@ -1317,11 +1317,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 	/**
 	 * This applies a volume to midlet.menuScreen.introPlayer and starts it. It acts only while
-	 * ThrowGameCanvas.firstRun is true, which the "Sound ON"/"Sound OFF" menu item toggles. Any
+	 * ThrowGameCanvas.soundOn is true, which the "Sound ON"/"Sound OFF" menu item toggles. Any
 	 * failure, including a missing player, is only logged.
 	 */
 	public final void setIntroVolume(int level) {
-		if (ThrowGameCanvas.firstRun == true) {
+		if (ThrowGameCanvas.soundOn == true) {
 			try {
 
 				VolumeControl vc = (VolumeControl) ((Controllable) (midlet.menuScreen.introPlayer)).getControl("VolumeControl");
@@ -1404,12 +1404,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						// Toggling sound also hides or shows the slider to reflect the new state.
 						if (mainMenuItems[selectedIndex].equals("Sound ON")) {
 							mainMenuItems[selectedIndex] = "Sound OFF";
-							ThrowGameCanvas.firstRun = false;
+							ThrowGameCanvas.soundOn = false;
 							sliderHidden = true;
 						} else {
 							if (mainMenuItems[selectedIndex].equals("Sound OFF")) {
 								mainMenuItems[selectedIndex] = "Sound ON";
-								ThrowGameCanvas.firstRun = true;
+								ThrowGameCanvas.soundOn = true;
 								sliderHidden = false;
 
 							}

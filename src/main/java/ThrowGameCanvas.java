@@ -66,7 +66,7 @@ int missCount = 0;
 int throwCount = 0;
 int hitCount = 0;
 int missTotal = 0;
-static boolean firstRun = true;
+static boolean soundOn = true;
 int bannerX = 0;
 int midTruckOffset;
 int bgOffsetY = 0;

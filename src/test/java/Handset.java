@@ -103,7 +103,7 @@ final class Handset {
 		ScoreTable.highestLevel = 1;
 		ScoreTable.names = new String[] { "---", "---", "---", "---", "---" };
 		ScoreTable.scores = new int[5];
-		ThrowGameCanvas.firstRun = true;
+		ThrowGameCanvas.soundOn = true;
 	}
 
 	/** Starts the MIDlet anew in the same emulator, whose record stores stay. */

@@ -72,10 +72,10 @@ public class MenuTest {
 		handset.select(-2);
 		handset.select(-5);
 		assertEquals("Sound OFF", menu.mainMenuItems[2]);
-		assertFalse(ThrowGameCanvas.firstRun);
+		assertFalse(ThrowGameCanvas.soundOn);
 		handset.select(-5);
 		assertEquals("Sound ON", menu.mainMenuItems[2]);
-		assertTrue(ThrowGameCanvas.firstRun);
+		assertTrue(ThrowGameCanvas.soundOn);
 	}
 
 	@Test
