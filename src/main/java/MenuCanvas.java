@@ -342,7 +342,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							MenuScreen.drawText(canvasGraphics, upScenePlayerText[i],
 									canvasWidth / 2,
 									(25 + scrollOffset) + (i * 15),
-									Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textFlags);
+									Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textColor);
 						}
 					}
 					if (scrollOffset + (upScenePlayerText.length * 15) < 0) {
@@ -356,7 +356,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							MenuScreen.drawText(canvasGraphics,
 									downScenePlayerText[i], canvasWidth / 2,
 									(25 + scrollOffset) + (i * 15), Graphics.TOP | Graphics.LEFT,
-									0, MenuScreen.textFlags);
+									0, MenuScreen.textColor);
 						}
 					}
 					if (scrollOffset + (downScenePlayerText.length * 15) < 0) {
@@ -370,7 +370,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							MenuScreen.drawText(canvasGraphics, midScenePlayerText[i],
 									canvasWidth / 2,
 									(25 + scrollOffset) + (i * 15),
-									Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textFlags);
+									Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textColor);
 						}
 					}
 					if (scrollOffset + (midScenePlayerText.length * 15) < 0) {
@@ -398,7 +398,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							MenuScreen.drawText(canvasGraphics, storyText[i],
 									canvasWidth / 2 + 13,
 									65 + scrollOffset + (i * 15), Graphics.TOP | Graphics.LEFT,
-									0, MenuScreen.textFlags);
+									0, MenuScreen.textColor);
 						}
 					}
 					canvasGraphics.setClip(0, 0, canvasWidth, canvasHeight);
@@ -839,27 +839,27 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						canvasGraphics.drawImage(popupFrame3, 88, 108, Graphics.HCENTER | Graphics.VCENTER);
 						canvasGraphics.setColor(0, 0, 0);
 						MenuScreen.drawText(canvasGraphics, "Now that you", canvasWidth / 2,
-								48, Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textFlags);
+								48, Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "have played the",
 								canvasWidth / 2, 48 + 12, Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "trial version of",
 								canvasWidth / 2, 48 + (12 * 2), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "the game download",
 								canvasWidth / 2, 48 + (12 * 3), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "the full version",
 								canvasWidth / 2, 48 + (12 * 4), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "from myGlobe",
 								canvasWidth / 2, 48 + (12 * 5), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "gamezone wap site.",
 								canvasWidth / 2, 48 + (12 * 6), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 						MenuScreen.drawText(canvasGraphics, "Press 5.", canvasWidth / 2,
-								140, Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textFlags);
+								140, Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textColor);
 					}
 				}
 			}
@@ -873,10 +873,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							canvasWidth / 2, 48, Graphics.TOP | Graphics.LEFT, false);
 					MenuScreen.drawText(canvasGraphics, "Time to Oil",
 							canvasWidth / 2, 48 + 30, Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 					MenuScreen.drawText(canvasGraphics, "those joints",
 							canvasWidth / 2, 48 + 45, Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 				} else {
 					if (midlet.game.hitCount == 11) {
 						if (midlet.game.truckType == 1) {
@@ -894,10 +894,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 												"  Kim 'Kimchi' Dong",
 												canvasWidth / 2,
 												48 + 40, Graphics.TOP | Graphics.LEFT, 0,
-												MenuScreen.textFlags);
+												MenuScreen.textColor);
 								MenuScreen.drawText(canvasGraphics, "Unlocked",
 										canvasWidth / 2, 48 + 50, Graphics.TOP | Graphics.LEFT, 0,
-										MenuScreen.textFlags);
+										MenuScreen.textColor);
 							} else {
 								textRenderer.drawText(canvasGraphics, "Level",
 										canvasWidth / 2, 68, Graphics.TOP | Graphics.LEFT, false);
@@ -916,31 +916,31 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 							canvasGraphics.setColor(0, 0, 0);
 							MenuScreen.drawText(canvasGraphics, "Now that you",
 									canvasWidth / 2, 48, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "have played the",
 									canvasWidth / 2, 48 + 12, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "trial version of",
 									canvasWidth / 2, 48 + (12 * 2), Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics,
 									"the game download", canvasWidth / 2, 48
 											+ (12 * 3), Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics,
 									"the full version", canvasWidth / 2, 48
 											+ (12 * 4), Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "from myGlobe",
 									canvasWidth / 2, 48 + (12 * 5), Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics,
 									"gamezone wap site.", canvasWidth / 2, 48
 											+ (12 * 6), Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "Press 5",
 									canvasWidth / 2, 140, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 
 						} else if (midlet.game.truckType == 3) {
 
@@ -952,13 +952,13 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					
 							MenuScreen.drawText(canvasGraphics, "You are greatest",
 									canvasWidth / 2, 48 + 40, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "weapon of",
 									canvasWidth / 2, 48 + 50, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 							MenuScreen.drawText(canvasGraphics, "mass destruction",
 									canvasWidth / 2, 60 + 48, Graphics.TOP | Graphics.LEFT, 0,
-									MenuScreen.textFlags);
+									MenuScreen.textColor);
 						}
 
 					}
@@ -988,7 +988,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 					MenuScreen.drawText(canvasGraphics, instructionText[i],
 							canvasWidth / 2 + 10,
-							70 + (i * 13), Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textFlags);
+							70 + (i * 13), Graphics.TOP | Graphics.LEFT, 0, MenuScreen.textColor);
 
 				}
 				canvasGraphics.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1018,11 +1018,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				for (int i = 0; i < ScoreTable.scores.length - 1; i++) {
 					MenuScreen.drawText(canvasGraphics, "" + ScoreTable.names[i], 45,
 							80 + (i * 18) + 1, Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 
 					MenuScreen.drawText(canvasGraphics, "" + ScoreTable.scores[i], 120,
 							80 + (i * 18) + 1, Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 
 					canvasGraphics.setClip(0, 0, canvasWidth, canvasHeight);
 				}
@@ -1064,7 +1064,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					MenuScreen.drawText(canvasGraphics, competeText[i],
 							canvasWidth / 2 + 12,
 							75 + 2 + (i * 15), Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 				}
 
 				canvasGraphics.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1099,7 +1099,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 						MenuScreen.drawText(canvasGraphics, aboutText[i],
 								canvasWidth / 2 + 10,
 								70 + scrollOffset + (i * 18), Graphics.TOP | Graphics.LEFT, 0,
-								MenuScreen.textFlags);
+								MenuScreen.textColor);
 					}
 				}
 				if (scrollOffset + (downScenePlayerText.length * 15) < 0) {
@@ -1130,7 +1130,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				for (int j = 0; j < globalScorecardText.length; j++) {
 					MenuScreen.drawText(canvasGraphics, globalScorecardText[j],
 							canvasWidth / 2 + 10, 70 + (j * 15), Graphics.TOP | Graphics.LEFT, 0,
-							MenuScreen.textFlags);
+							MenuScreen.textColor);
 				}
 
 				canvasGraphics.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1194,7 +1194,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			//Draw Text 
 			MenuScreen.drawText(mainMenu, arg[i], canvasWidth / 2 + 10,
 					61 + (i * 27) + localIndex, Graphics.TOP | Graphics.LEFT, 0,
-					MenuScreen.textFlags);
+					MenuScreen.textColor);
 			mainMenu.setClip(0, 0, canvasWidth, canvasHeight);
 		}
 

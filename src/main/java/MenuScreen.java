@@ -9,7 +9,7 @@ final class MenuScreen {
 	/**
 	 * The colour of the body text, which every caller passes.
 	 */
-	static final int textFlags = 0xFFFFFF;
+	static final int textColor = 0xFFFFFF;
 	static Font font;
 
 	/**

@@ -577,7 +577,7 @@ public final void paint(Graphics g) {
     } else {
 
         g.drawImage(midlet.menuScreen.pauseBanner, screenWidth / 2, screenHeight / 2 - 10, 17);
-        MenuScreen.drawText(g, "Paused", screenWidth / 2 + 7, screenHeight / 2 + 5, 20, 0, MenuScreen.textFlags);
+        MenuScreen.drawText(g, "Paused", screenWidth / 2 + 7, screenHeight / 2 + 5, 20, 0, MenuScreen.textColor);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(midlet.menuScreen.resumeIcon, 22, screenHeight / 2 - 10, 20);
         g.drawImage(midlet.menuScreen.quitIcon, 0, screenHeight / 2 - 10, 20);
