@@ -1340,11 +1340,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	 */
 	public final void keyPressed(int keyCode) {
 
-		// -5 is the joystick press and -1 to -4 are up, down, left and right. The digit keys give
-		// the same actions: '5' fires, '2'/'8' move up and down, '4'/'6' move left and right.
+		// KEY_SOFTKEY3 is the joystick press. The digit keys give the same actions as the
+		// joystick: '5' fires, '2'/'8' move up and down, '4'/'6' move left and right.
 		switch (keyCode) {
 
-		case -5:
+		case KEY_SOFTKEY3:
 		case '5':
 
 			if (screenName.equals("intro")) {
@@ -1613,7 +1613,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				scrollDirection = "down";
 			}
 			break;
-		case -4:
+		case KEY_RIGHT_ARROW:
 		case '6':
 
 			// Left and right change the truck only on the truck choice once textTimer passes 100,
@@ -1637,7 +1637,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case -3:
+		case KEY_LEFT_ARROW:
 		case '4':
 
 			if (!scrollLocked && screenName.equals("gametext")) {
@@ -1656,7 +1656,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			break;
-		case -2:
+		case KEY_DOWN_ARROW:
 		case '8':
 
 			if (screenName.equals("menu")) {
@@ -1715,7 +1715,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 			}
 			break;
-		case -1:
+		case KEY_UP_ARROW:
 		case '2':
 
 			if (screenName.equals("menu")) {
@@ -1774,9 +1774,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			break;
 		default:
 
-			// -6 and -7 are the left and right soft keys on FullCanvas. "Continue"/"Yes" are drawn
-			// bottom left and "Back"/"No" bottom right to match them.
-			if (keyCode == -6) {
+			// KEY_SOFTKEY1 and KEY_SOFTKEY2 are the left and right soft keys. "Continue"/"Yes" are
+			// drawn bottom left and "Back"/"No" bottom right to match them.
+			if (keyCode == KEY_SOFTKEY1) {
 				if (screenName.equals("HOF")) {
 					midlet.highScoreScreen = new HighScoreScreen(midlet);
 					midlet.display.setCurrent(midlet.highScoreScreen);
@@ -1784,7 +1784,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 					midlet.competeScreen = new CompeteScreen(midlet);
 					midlet.display.setCurrent(midlet.competeScreen);
 				}
-			} else if (keyCode == -7) {
+			} else if (keyCode == KEY_SOFTKEY2) {
 				// On level selection the right soft key returns to truck selection and clears
 				// gameStarted. From any other screen except the menu it returns to the menu with
 				// the same settled-bar setup as the fire key on info screens.
@@ -1810,14 +1810,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 		switch (keyCode) {
 
-		case -1:
+		case KEY_UP_ARROW:
 		case '2':
 
 			if (screenName.equals("instruction") || screenName.equals("about")) {
 
 			}
 			break;
-		case -2:
+		case KEY_DOWN_ARROW:
 		case '8':
 
 			if (screenName.equals("instruction") || screenName.equals("about")) {
