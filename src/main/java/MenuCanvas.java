@@ -7,7 +7,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -971,9 +970,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		else if (screenName.equals("instruction")) {
 
 			//Instruction
-			int localIndex = 0;
-			int localY = 0;;
-			int enterLocalY = 0;
 			menuOffsetY = 80 - 40;
 			canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			canvasGraphics.drawImage(menuBackgroundOverlay, 5, 2, Graphics.TOP | Graphics.LEFT);
@@ -1000,9 +996,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		else if (screenName.equals("topscore")) {
 
 			//Top Score
-			int localIndex = 0;
-			int localY = 0;;
-			int enterLocalY = 0;
 			menuOffsetY = 80 - 40;
 			canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			canvasGraphics.drawImage(menuBackgroundOverlay, 5, 2, Graphics.TOP | Graphics.LEFT);
@@ -1050,9 +1043,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		else if (screenName.equals("wannacompete")) {
 
 			//Wanna Compete
-			int localIndex = 0;
-			int localY = 0;;
-			int enterLocalY = 0;
 			menuOffsetY = 80 - 40;
 			canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			canvasGraphics.drawImage(menuBackgroundOverlay, 5, 2, Graphics.TOP | Graphics.LEFT);
@@ -1078,9 +1068,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 		else if (screenName.equals("about")) {
 			//About
-			int localIndex = 0;
-			int localY = 0;;
-			int enterLocalY = 0;
 			menuOffsetY = 80 - 40;
 			canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			canvasGraphics.drawImage(menuBackgroundOverlay, 5, 2, Graphics.TOP | Graphics.LEFT);
@@ -1115,7 +1102,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
 		else if (screenName.equals("HOF")) {
 
-			int localIndex = 0;
 			menuOffsetY = 80 - 40;
 
 			canvasGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1150,7 +1136,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	public final void drawMenu(Graphics mainMenu, String[] arg, int localIndex) {
 
 		int i;
-		int recentIndex = 0;
 
 		// The selection bar moves 4 px per frame toward its row target, (selectedIndex * 27) + 83,
 		// or (selectedIndex - 5) * 27 + 83 for the two about entries. selectionReady turns true
@@ -1324,7 +1309,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		if (ThrowGameCanvas.soundOn == true) {
 			try {
 
-				VolumeControl vc = (VolumeControl) ((Controllable) (midlet.menuScreen.introPlayer)).getControl("VolumeControl");
+				VolumeControl vc = (VolumeControl) midlet.menuScreen.introPlayer.getControl("VolumeControl");
 				vc.setLevel(level);
 				midlet.menuScreen.introPlayer.start();
 
