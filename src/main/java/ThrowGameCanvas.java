@@ -258,6 +258,8 @@ public final void paint(Graphics g) {
 
                 int r = random.nextInt();
                 int i = Math.abs(r % 10);
+                // Math.abs(r % 10) is always from 0 to 9 and never 10, so the step below runs on
+                // every frame that does not turn the truck around.
                 if (i != 10) {
                     if (movingForward == true) {
                         bannerX = bannerX + 5;
@@ -286,6 +288,8 @@ public final void paint(Graphics g) {
                 hitRegistered = true;
             }
         }
+        // Once 110 frames have gone by without a shot, the view starts its automatic pan.
+        // frameCount is reset only in resetRound, so this fires once per match.
         if (frameCount == 110) {
             if (!shotFired) {
                 returnPending = true;
@@ -345,6 +349,8 @@ public final void paint(Graphics g) {
                 flashFrontDone = false;
             }
         }
+        // The up and side checks share flashTimer. They are mutually exclusive through the
+        // guards, so only one contact counts at a time.
         if (!flashFrontActive && !flashSideActive) {
             if (flashUpActive && (hitFrame == 0) && flashTimer == 0) {
                 flashUpDone = true;
@@ -377,6 +383,8 @@ public final void paint(Graphics g) {
                 flashSideDone = false;
             }
         }
+        // netReady marks the stone as over the opponent's half. updateSteering reads it to move the
+        // opponent toward the shot. The zone is lower for type 2 because that truck sits higher.
         if (truckType == 2) {
             netReady = intersects(g, 168 + scrollX, 0, 500, 120,
                     stoneX + scrollX, stoneY, 25, 25);
@@ -388,6 +396,8 @@ public final void paint(Graphics g) {
         drawTruckByPosition(g);
         drawTruckByType(g);
 
+        // Landing: the stone is clamped at y 175. Frames 0 to 9 play the dust, frames 10 to 19 are
+        // an idle pause, and at 20 endTurn scores the point and resets.
         // the shot reached the ground
         if (stoneY >= 175 && hitFrame == 0) {
             stoneY = 175;
@@ -1286,8 +1296,6 @@ public final boolean intersects(Graphics g,
         returnVal = true;
     } else if (rect2X + rect2W > rect1X && rect2X + rect2W < rect1X + rect1W
             && rect2Y > rect1Y && rect2Y < rect1Y + rect1H) {
-        // Math.abs(r % 10) is always from 0 to 9 and never 10, so the step below runs on every
-        // frame that does not turn the truck around.
         returnVal = true;
     } else if (rect2X + rect2W > rect1X && rect2X + rect2W < rect1X + rect1W
             && rect2Y + rect2H > rect1Y && rect2Y + rect2H < rect1Y + rect1H) {
@@ -1325,8 +1333,6 @@ public final void moveProjectile() { //The generic projectile method
         // stone therefore leaves the net past the early part of its rise instead of going up again
         // from zero.
         if (flashFrontDone) {
-            // Once 110 frames have gone by without a shot, the view starts its automatic pan.
-            // frameCount is reset only in resetRound, so this fires once per match.
             throwTimer = 3;
             if (truckPosition == "up" || (!onHomeSide && truckType == 3)) {
                 throwSpeed = 15;
@@ -1399,8 +1405,6 @@ public final void moveProjectile() { //The generic projectile method
             {
                 stoneX = stoneX + (throwSpeed * angleTable[trajectoryIndex] / 100);
                 scrollX = scrollX - (throwSpeed * angleTable[trajectoryIndex] / 100);
-                // The up and side checks share flashTimer. They are mutually exclusive through the
-                // guards, so only one contact counts at a time.
                 stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
             }
 
@@ -1437,8 +1441,6 @@ public final void resetRound() {  // resets the whole match
     returnPending = false;
     pendingAction = "";
     flashUpActive = false;
-    // netReady marks the stone as over the opponent's half. updateSteering reads it to move the
-    // opponent toward the shot. The zone is lower for type 2 because that truck sits higher.
     flashFrontActive = false;
     flashFrontDone = false;
     flashUpDone = false;
@@ -1451,8 +1453,6 @@ public final void resetRound() {  // resets the whole match
     hitFrame = 0;           // for landing animation frames
     missCount = 0;
     throwCount = 0;         
-    // Landing: the stone is clamped at y 175. Frames 0 to 9 play the dust, frames 10 to 19 are an
-    // idle pause, and at 20 endTurn scores the point and resets.
     midlet.menuScreen.frameCounter = 10;
     noseDownActive = false;
     noseUpActive = false;
