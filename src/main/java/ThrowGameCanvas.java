@@ -62,8 +62,8 @@ int mouthFrameMid = 0;
 int bakFrameType = 0;
 int hitFrame = 0;
 int stoneFrame;
-int missCount = 0;
-int throwCount = 0;
+int opponentReturnCount = 0;
+int homeReturnCount = 0;
 int hitCount = 0;
 int missTotal = 0;
 static boolean soundOn = true;
@@ -731,7 +731,7 @@ public final void updateSteering() {
     // The opponent chases the shot 10 px per frame while it is over its half, unless it has
     // already returned three times in a row. It can move at most 40 px to the left. Only the lower
     // bound is clamped.
-    if (netReady && !ballLaunched && missCount < 3 && shotFired) {
+    if (netReady && !ballLaunched && opponentReturnCount < 3 && shotFired) {
         if (stoneX + scrollX < targetX + scrollX + playerOffset) {
             playerOffset = playerOffset - 10;
             tyreMoving = true;
@@ -752,10 +752,9 @@ public final void throwForTruck(Graphics g) {
     if (!flashFrontDone && !flashUpDone && !flashSideDone && hitFrame == 0) {
         moveProjectile();
     }
-    // missCount counts returns by the opponent truck. After three without a home return, its
-    // hitbox is no longer tested. The nose and bak flags block a second hit while the hit
-    // animation plays.
-    if (missCount < 3 && (hitFrame == 0) && !noseLeftActive && !noseRightActive && !bakActive) {
+    // After three returns by the opponent truck without a home return, its hitbox is no longer
+    // tested. The nose and bak flags block a second hit while the hit animation plays.
+    if (opponentReturnCount < 3 && (hitFrame == 0) && !noseLeftActive && !noseRightActive && !bakActive) {
         if (truckType == 1) {
             ballLaunched = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     288 + scrollX + playerOffset, 170, 15, 11);
@@ -771,8 +770,8 @@ public final void throwForTruck(Graphics g) {
         throwTimer = 0;
         bulletReady = true;
         truckAtEnd = false;
-        missCount++;
-        throwCount = 0;
+        opponentReturnCount++;
+        homeReturnCount = 0;
         if (truckType == 1) {
             noseLeftActive = true;
         } else if (truckType == 2) {
@@ -785,11 +784,11 @@ public final void throwForTruck(Graphics g) {
 
 public final void adjustAim() {
     if (shotFired) {
-        if (aimLeft && throwCount < 3) {
+        if (aimLeft && homeReturnCount < 3) {
             aimOffset = aimOffset - 10;
             tyreSpinning = true;
         }
-        if (aimRight && throwCount < 3) {
+        if (aimRight && homeReturnCount < 3) {
 
             aimOffset = aimOffset + 10;
             tyreSpinning = true;
@@ -810,8 +809,9 @@ public final void throwForPosition(Graphics g) {
     if (!flashFrontDone && !flashUpDone && !flashSideDone && hitFrame == 0) {
         moveProjectile();
     }
-    // throwCount limits home returns to three in a row, just as missCount limits the opponent.
-    if (throwCount < 3 && (hitFrame == 0) && !noseDownActive && !noseUpActive && !mouthActive) {
+    // homeReturnCount limits home returns to three in a row, just as opponentReturnCount limits the
+    // opponent.
+    if (homeReturnCount < 3 && (hitFrame == 0) && !noseDownActive && !noseUpActive && !mouthActive) {
         if (truckPosition == "up") {
             aimHit = intersects(g, stoneX + scrollX, stoneY, 25, 20,
                     58 + scrollX + aimOffset, 134, 10, 13);
@@ -831,8 +831,8 @@ public final void throwForPosition(Graphics g) {
         netReady = false;
         throwTimer = 0;
         throwArmed = true;
-        missCount = 0;
-        throwCount++;
+        opponentReturnCount = 0;
+        homeReturnCount++;
         if (truckPosition == "up") {
             noseUpActive = true;
         } else if (truckPosition == "down") {
@@ -1451,8 +1451,8 @@ public final void resetRound() {  // resets the whole match
     flashCount = 0;
     hitAnimating = false;   // for animation appearance on landing
     hitFrame = 0;           // for landing animation frames
-    missCount = 0;
-    throwCount = 0;         
+    opponentReturnCount = 0;
+    homeReturnCount = 0;         
     midlet.menuScreen.frameCounter = 10;
     noseDownActive = false;
     noseUpActive = false;
@@ -1552,8 +1552,8 @@ public final void endTurn() {
     flashCount = 0;
     hitAnimating = false;
     hitFrame = 0;
-    missCount = 0;
-    throwCount = 0;
+    opponentReturnCount = 0;
+    homeReturnCount = 0;
     midlet.menuScreen.frameCounter = 10;
     this.noseDownActive = false;
     this.noseUpActive = false;
