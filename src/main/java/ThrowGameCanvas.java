@@ -67,7 +67,7 @@ int homeReturnCount = 0;
 int hitCount = 0;
 int missTotal = 0;
 static boolean soundOn = true;
-int bannerX = 0;
+int backgroundTruckX = 0;
 int midTruckOffset;
 int bgOffsetY = 0;
 Image skyImage;
@@ -151,7 +151,7 @@ ThrowGameCanvas(WeaponsOfMassConstruction_N60 midlet) {
     stoneX = 58; // serve position x
     stoneY = 109; // serve position y
     throwSpeed = 13;
-    bannerX = -400;
+    backgroundTruckX = -400;
 }
 
 /**
@@ -244,15 +244,15 @@ public final void paint(Graphics g) {
         if (352 + (scrollX / 2) >= 0 || 352 + (scrollX / 2) <= 176) {
             g.drawImage(skyImage, 352 + (scrollX / 2), bgOffsetY, 20);
         }
-        if (360 - bannerX + scrollX >= 0 || 360 - bannerX + scrollX <= 176) {
+        if (360 - backgroundTruckX + scrollX >= 0 || 360 - backgroundTruckX + scrollX <= 176) {
             if (movingForward == true) {
-                g.drawImage(this.truckImage, 360 - bannerX + scrollX, 102 + bgOffsetY, 20);
+                g.drawImage(this.truckImage, 360 - backgroundTruckX + scrollX, 102 + bgOffsetY, 20);
             } else {
-                dg.drawImage(this.truckImage, 360 - bannerX + scrollX, 102 + bgOffsetY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                dg.drawImage(this.truckImage, 360 - backgroundTruckX + scrollX, 102 + bgOffsetY, 20, DirectGraphics.FLIP_HORIZONTAL);
             }
-            if (bannerX >= 1020 && movingForward == true) {
+            if (backgroundTruckX >= 1020 && movingForward == true) {
                 movingForward = false;
-            } else if (bannerX <= -1020 && movingForward == false) {
+            } else if (backgroundTruckX <= -1020 && movingForward == false) {
                 movingForward = true;
             } else {
 
@@ -262,9 +262,9 @@ public final void paint(Graphics g) {
                 // every frame that does not turn the truck around.
                 if (i != 10) {
                     if (movingForward == true) {
-                        bannerX = bannerX + 5;
+                        backgroundTruckX = backgroundTruckX + 5;
                     } else if (movingForward == false) {
-                        bannerX = bannerX - 5;
+                        backgroundTruckX = backgroundTruckX - 5;
                     }
                 }
             }
