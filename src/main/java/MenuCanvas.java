@@ -1130,10 +1130,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * This draws the rows of arg, the menu bars, the lock icons on level selection, and the
+	 * This draws the rows of items, the menu bars, the lock icons on level selection, and the
 	 * sliding selection. localIndex shifts everything vertically; every caller passes 0.
 	 */
-	public final void drawMenu(Graphics mainMenu, String[] arg, int localIndex) {
+	public final void drawMenu(Graphics menuGraphics, String[] items, int localIndex) {
 
 		int i;
 
@@ -1173,20 +1173,20 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		}
 
 		//Draw Buttons
-		for (i = 0; i < arg.length; i++) {
+		for (i = 0; i < items.length; i++) {
 
-			mainMenu.drawImage(menuButton, 80 - 63, 50 + (i * 27) + localIndex, Graphics.TOP | Graphics.LEFT);
+			menuGraphics.drawImage(menuButton, 80 - 63, 50 + (i * 27) + localIndex, Graphics.TOP | Graphics.LEFT);
 			//Draw Text 
-			MenuScreen.drawText(mainMenu, arg[i], canvasWidth / 2 + 10,
+			MenuScreen.drawText(menuGraphics, items[i], canvasWidth / 2 + 10,
 					61 + (i * 27) + localIndex, Graphics.TOP | Graphics.LEFT, 0,
 					MenuScreen.textColor);
-			mainMenu.setClip(0, 0, canvasWidth, canvasHeight);
+			menuGraphics.setClip(0, 0, canvasWidth, canvasHeight);
 		}
 
 		//Draw Menubar For Menu
-		mainMenu.drawImage(menuBar, 0, -15, Graphics.TOP | Graphics.LEFT);
-		mainMenu.drawImage(menuBar, 0, 65, Graphics.TOP | Graphics.LEFT);
-		mainMenu.drawImage(menuBar, 0, 80 + 65, Graphics.TOP | Graphics.LEFT);
+		menuGraphics.drawImage(menuBar, 0, -15, Graphics.TOP | Graphics.LEFT);
+		menuGraphics.drawImage(menuBar, 0, 65, Graphics.TOP | Graphics.LEFT);
+		menuGraphics.drawImage(menuBar, 0, 80 + 65, Graphics.TOP | Graphics.LEFT);
 
 		// The slider opens 8 px per frame and stops at 136 (160 - 24). The fire, up and down
 		// handlers require sliderX >= 136, so a closed slider blocks selection.
@@ -1202,41 +1202,41 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 		if (screenName == "levelselection") {
 
 			if (ScoreTable.highestLevel < 2) {
-				mainMenu.drawImage(lockIcon, canvasWidth / 2 - 30, 84, Graphics.TOP | Graphics.HCENTER);
+				menuGraphics.drawImage(lockIcon, canvasWidth / 2 - 30, 84, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (ScoreTable.highestLevel < 3) {
-				mainMenu.drawImage(lockIcon, canvasWidth / 2 - 30, 84 + 27, Graphics.TOP | Graphics.HCENTER);
+				menuGraphics.drawImage(lockIcon, canvasWidth / 2 - 30, 84 + 27, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
-		mainMenu.drawImage(menuTitle, canvasWidth / 2 + 5, 16, Graphics.TOP | Graphics.HCENTER);
-		mainMenu.drawImage(menuSelection, -112 + sliderX, -36 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
-		mainMenu.drawImage(trolly1, -5, -37 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
+		menuGraphics.drawImage(menuTitle, canvasWidth / 2 + 5, 16, Graphics.TOP | Graphics.HCENTER);
+		menuGraphics.drawImage(menuSelection, -112 + sliderX, -36 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
+		menuGraphics.drawImage(trolly1, -5, -37 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
 
 		if (!sliderHidden) {
-			mainMenu.drawImage(trolly2, -5, -37 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
+			menuGraphics.drawImage(trolly2, -5, -37 + menuOffsetY + localIndex, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
 	/**
 	 * This draws the info-screen frame with its pop-in animation, driven by frameCounter.
 	 */
-	public final void drawFrame(Graphics aboutScreen) {
+	public final void drawFrame(Graphics frameGraphics) {
 
-		aboutScreen.drawImage(menuBar, 0, -15, Graphics.TOP | Graphics.LEFT);
-		aboutScreen.drawImage(menuBar, 0, 65, Graphics.TOP | Graphics.LEFT);
-		aboutScreen.drawImage(menuBar, 0, 80 + 65, Graphics.TOP | Graphics.LEFT);
+		frameGraphics.drawImage(menuBar, 0, -15, Graphics.TOP | Graphics.LEFT);
+		frameGraphics.drawImage(menuBar, 0, 65, Graphics.TOP | Graphics.LEFT);
+		frameGraphics.drawImage(menuBar, 0, 80 + 65, Graphics.TOP | Graphics.LEFT);
 
 		// During the pop-in, frames 0–3 show popupFrame1, 4–7 show popupFrame2, and from 8 on
 		// popupFrame3. Callers draw their text once frameCounter > 9.
 		if (frameCounter < 4) {
-			aboutScreen.drawImage(popupFrame1, 22, 30, Graphics.TOP | Graphics.LEFT);
+			frameGraphics.drawImage(popupFrame1, 22, 30, Graphics.TOP | Graphics.LEFT);
 			frameCounter = frameCounter + 1;
 		} else if (frameCounter < 8) {
-			aboutScreen.drawImage(popupFrame2, 22, 30, Graphics.TOP | Graphics.LEFT);
+			frameGraphics.drawImage(popupFrame2, 22, 30, Graphics.TOP | Graphics.LEFT);
 			frameCounter = frameCounter + 1;
 		} else {
-			aboutScreen.drawImage(popupFrame3, 22, 30, Graphics.TOP | Graphics.LEFT);
+			frameGraphics.drawImage(popupFrame3, 22, 30, Graphics.TOP | Graphics.LEFT);
 			frameCounter = frameCounter + 1;
 			// Held at 10, so that the popup bar after the story starts its sprite from the first
 			// frame.
@@ -1245,10 +1245,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 			}
 		}
 
-		aboutScreen.drawImage(trolly1, -5, 26, Graphics.TOP | Graphics.LEFT);
+		frameGraphics.drawImage(trolly1, -5, 26, Graphics.TOP | Graphics.LEFT);
 
 		if (!sliderHidden) {
-			aboutScreen.drawImage(trolly2, -5, 26, Graphics.TOP | Graphics.LEFT);
+			frameGraphics.drawImage(trolly2, -5, 26, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
