@@ -22,12 +22,12 @@ int screenHeight;
 
 boolean paused = false;
 boolean keepGameRunning = false;
-public int speedTable[] = {
+public int sineTable[] = {
         50, 57, 64, 71, 77, 82, 87, 90, 100, 99, 98, 96, 94, 91, 34
-}; //speedTable Array
-public int angleTable[] = {
+}; // 100 times the sine of each launch angle
+public int cosineTable[] = {
         87, 82, 77, 71, 64, 57, 50, 42, 0, -8, -17, -26, -34, -42, 94
-};  //angleTable Array
+}; // 100 times the cosine of the same angles
 boolean gameStarted = false;
 int truckType;
 boolean returnPending = false;
@@ -1317,8 +1317,8 @@ public final void moveProjectile() { //The generic projectile method
     // bounce off the net. Every flag is cleared inside, so the reset runs only once per launch.
     if (pendingAction == "fire" || throwArmed || this.flashFrontDone || this.flashUpDone || this.flashSideDone || bulletReady) {
         int rand = random.nextInt();
-        // Math.abs of rand % 8 always gives an index from 0 to 7, so entries 8 to 14 of speedTable
-        // and angleTable are never chosen here. rand % 8 never equals Integer.MIN_VALUE, so
+        // Math.abs of rand % 8 always gives an index from 0 to 7, so entries 8 to 14 of sineTable
+        // and cosineTable are never chosen here. rand % 8 never equals Integer.MIN_VALUE, so
         // Math.abs cannot return a negative value.
         trajectoryIndex = Math.abs(rand % 8);
         // a new throw: pick a random trajectory and reset speed and timer
@@ -1375,37 +1375,37 @@ public final void moveProjectile() { //The generic projectile method
         if (onHomeSide == true) //homeside
         {
             if (!ballLaunched) {
-                // Horizontal step is throwSpeed * angleTable[i] / 100 with integer division; with
-                // speed 13 and angle 87 that is 1131/100 = 11 px. scrollX moves by the same amount
+                // Horizontal step is throwSpeed * cosineTable[i] / 100 with integer division; with
+                // speed 13 and cosine 87 that is 1131/100 = 11 px. scrollX moves by the same amount
                 // in the opposite direction so the stone stays in the same screen column while the
                 // stage slides under it.
-                stoneX = stoneX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                scrollX = scrollX - (throwSpeed * angleTable[trajectoryIndex] / 100);
-                // Vertical step per tick is (power*timer - speed*speedTable[i]) / 100, so the
+                stoneX = stoneX + (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                scrollX = scrollX - (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                // Vertical step per tick is (power*timer - speed*sineTable[i]) / 100, so the
                 // stone climbs while throwTimer is small and falls once power*timer passes
-                // speed*speed entry. With throwSpeed 13, index 0 (speed 50) and power 110: timer 0
+                // speed*sine entry. With throwSpeed 13, index 0 (sine 50) and power 110: timer 0
                 // gives -650/100 = -6 px, timer 6 gives (660-650)/100 = 0, after which it
                 // descends.
-                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);//// at everytime, the vertical velocity decreases during upward and increases later for descending, that is the effect of gravity.
+                stoneY = stoneY + (((-1 * throwSpeed * sineTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);//// at everytime, the vertical velocity decreases during upward and increases later for descending, that is the effect of gravity.
 
             } else if (ballLaunched)
             {
-                stoneX = stoneX - (throwSpeed * angleTable[trajectoryIndex] / 100);
-                scrollX = scrollX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneX = stoneX - (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                scrollX = scrollX + (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * sineTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
             }
         } else if (onHomeSide == false) //otherside
         {
             if (ballLaunched) {
-                stoneX = stoneX - (throwSpeed * angleTable[trajectoryIndex] / 100);
-                scrollX = scrollX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneX = stoneX - (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                scrollX = scrollX + (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * sineTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
 
             } else if (!ballLaunched)
             {
-                stoneX = stoneX + (throwSpeed * angleTable[trajectoryIndex] / 100);
-                scrollX = scrollX - (throwSpeed * angleTable[trajectoryIndex] / 100);
-                stoneY = stoneY + (((-1 * throwSpeed * speedTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
+                stoneX = stoneX + (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                scrollX = scrollX - (throwSpeed * cosineTable[trajectoryIndex] / 100);
+                stoneY = stoneY + (((-1 * throwSpeed * sineTable[trajectoryIndex]) + (throwPower * throwTimer)) / 100);
             }
 
         }
